@@ -19,6 +19,8 @@ import android.widget.ImageButton
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 /**
  * Plays one bundled track through a MediaSessionCompat. The UI drives the session only through the
@@ -45,6 +47,8 @@ class StudyFragment : Fragment() {
     private val mediaControllerCallback: MediaControllerCompat.Callback = object : MediaControllerCompat.Callback() {
         override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
             super.onPlaybackStateChanged(state)
+            // Another tab may show: the session outlives the view, and onViewCreated redraws.
+            if (view == null) return
             when(state!!.state){
                 PlaybackStateCompat.STATE_PLAYING -> {
                     requireView().findViewById<ImageButton>(R.id.playpause).setImageResource(R.drawable.ic_pause)
@@ -61,6 +65,7 @@ class StudyFragment : Fragment() {
 
         override fun onRepeatModeChanged(repeatMode: Int) {
             super.onRepeatModeChanged(repeatMode)
+            if (view == null) return
             when(repeatMode){
                 PlaybackStateCompat.REPEAT_MODE_NONE -> {
                     requireView().findViewById<ImageButton>(R.id.repeat).setColorFilter(ContextCompat.getColor(context!!, R.color.mediaButtonColor), PorterDuff.Mode.SRC_IN)
@@ -96,6 +101,11 @@ class StudyFragment : Fragment() {
             // No state is set yet, so the session starts in STATE_NONE, which playPauseClick
             // treats as playable.
             mediaSession!!.setPlaybackState(psBuilder!!.build())
+            // A tab switch destroys this fragment while MainActivity keeps it for reuse, so the
+            // session is released only with the activity.
+            requireActivity().lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) mediaSession!!.release()
+            })
         }
     }
 
@@ -154,11 +164,6 @@ class StudyFragment : Fragment() {
         // onRepeatModeChanged.
         mediaControllerTransportControls!!.setRepeatMode(if (!isLooping) PlaybackStateCompat.REPEAT_MODE_ONE else PlaybackStateCompat.REPEAT_MODE_NONE)
         isLooping = !isLooping
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        mediaSession!!.release()
     }
 
     /**
