@@ -1,43 +1,29 @@
 package com.galvilor.study
 
 import android.content.DialogInterface
-import android.os.Looper
-
 import androidx.appcompat.app.AlertDialog
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    @Before
-    fun setUp() = tellTrackDuration()
-
-    private fun launch(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
-
     private fun usageDialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
     @Test
     fun firstLaunchShowsUsageAndStudyAndOkOnlyDismisses() {
-        val activity = launch()
+        val activity = launch().get()
         assertTrue(usageDialog().isShowing)
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is StudyFragment)
         assertTrue(activity.findViewById<android.view.View>(R.id.playpause).isShown)
 
         usageDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertFalse(usageDialog().isShowing)
 
         launch()
@@ -46,9 +32,9 @@ class MainActivityTest {
 
     @Test
     fun dontShowStoresTheFlagAndTheNextLaunchShowsNoDialog() {
-        val activity = launch()
+        val activity = launch().get()
         usageDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertFalse(usageDialog().isShowing)
         assertTrue(activity.getPreferences(0).getBoolean(activity.getString(R.string.study_usage_shown_key), false))
 

@@ -1,6 +1,5 @@
 package com.galvilor.study
 
-import android.os.Looper
 import android.text.Html
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
@@ -11,7 +10,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 
 import org.junit.Assert.assertEquals
@@ -19,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -29,14 +26,7 @@ class ScreensTest {
 
     @Before
     fun setUp() {
-        tellTrackDuration()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun open(item: Int) {
-        activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = item
-        shadowOf(Looper.getMainLooper()).idle()
+        activity = launch().get()
     }
 
     /** The field shows the string rendered from HTML, and its links are spans that take taps. */
@@ -48,7 +38,7 @@ class ScreensTest {
 
     @Test
     fun creditsShowTheFiveFieldsRendered() {
-        open(R.id.navigation_credits)
+        activity.open(R.id.navigation_credits)
         val fields = mapOf(
                 R.id.credit_creative_name to R.string.credit_creative_name,
                 R.id.credit_composition_name to R.string.credit_composition_name,
@@ -62,7 +52,7 @@ class ScreensTest {
 
     @Test
     fun aboutShowsOnePageAndTabPerCompanyInOrder() {
-        open(R.id.navigation_about)
+        activity.open(R.id.navigation_about)
         val pager = activity.findViewById<ViewPager>(R.id.about_pager)
         assertEquals(3, pager.adapter!!.count)
         assertEquals(3, activity.findViewById<TabLayout>(R.id.tab_layout).tabCount)
@@ -71,7 +61,7 @@ class ScreensTest {
         val scales = listOf(ImageView.ScaleType.FIT_START, ImageView.ScaleType.FIT_END, ImageView.ScaleType.FIT_START)
         for (page in 0..2) {
             pager.currentItem = page
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             val view = ((pager.adapter as FragmentStatePagerAdapter).instantiateItem(pager, page) as CompanyFragment).requireView()
             val logo = view.findViewById<ImageView>(R.id.company_logo)
             assertEquals(logos[page], shadowOf(logo.drawable).createdFromResId)
@@ -82,7 +72,7 @@ class ScreensTest {
 
     @Test
     fun infoShowsTheInfoTextRendered() {
-        open(R.id.navigation_info)
+        activity.open(R.id.navigation_info)
         assertLinkField(activity.findViewById(R.id.info_text), activity.getString(R.string.info_text))
     }
 }

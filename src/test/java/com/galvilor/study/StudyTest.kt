@@ -6,12 +6,9 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.media.AudioManager
 import android.media.MediaPlayer
-import android.os.Looper
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.widget.ImageButton
-
-import com.google.android.material.bottomnavigation.BottomNavigationView
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,13 +16,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
-
-import java.time.Duration
 
 /** Taps the Study screen's buttons as a user would; the stand-in in stubs/ serves the session. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,14 +30,10 @@ class StudyTest {
 
     @Before
     fun setUp() {
-        tellTrackDuration()
-        host = Robolectric.buildActivity(MainActivity::class.java).setup()
+        host = launch()
         activity = host.get()
-        idle()
         study = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as StudyFragment
     }
-
-    private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     private fun player() = ReflectionHelpers.getField<MediaPlayer>(study, "mediaPlayer")
 
@@ -57,11 +47,6 @@ class StudyTest {
     }
 
     private fun playPauseIcon() = shadowOf(button(R.id.playpause).drawable).createdFromResId
-
-    private fun open(item: Int) {
-        activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = item
-        idle()
-    }
 
     @Test
     fun playPausesAndRewindRestarts() {
@@ -120,8 +105,8 @@ class StudyTest {
     @Test
     fun controlsStillWorkAfterATabSwitch() {
         tap(R.id.playpause)
-        open(R.id.navigation_credits)
-        open(R.id.navigation_study)
+        activity.open(R.id.navigation_credits)
+        activity.open(R.id.navigation_study)
         assertEquals(R.drawable.ic_pause, playPauseIcon())
         tap(R.id.playpause)
         assertFalse(player().isPlaying)
@@ -129,9 +114,9 @@ class StudyTest {
 
         // The track completes while another tab shows.
         tap(R.id.playpause)
-        open(R.id.navigation_about)
+        activity.open(R.id.navigation_about)
         idle(TRACK_MS + 100L)
-        open(R.id.navigation_study)
+        activity.open(R.id.navigation_study)
         assertEquals(R.drawable.ic_play, playPauseIcon())
         tap(R.id.playpause)
         assertTrue(player().isPlaying)
@@ -140,7 +125,7 @@ class StudyTest {
     @Test
     fun theSessionIsReleasedWithTheActivity() {
         val controls = ReflectionHelpers.getField<MediaControllerCompat>(study, "mediaController").transportControls
-        open(R.id.navigation_info)
+        activity.open(R.id.navigation_info)
         host.pause().stop().destroy()
         controls.play()
         idle()
