@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
@@ -27,10 +26,8 @@ class AboutFragment : Fragment() {
             savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_about, container, false)
 
-        // Throws ClassCastException if this fragment is hosted by anything other than an
-        // AppCompatActivity.
-        val activity = activity as AppCompatActivity
-        val fragmentManager = activity.supportFragmentManager
+        // The pages belong to this fragment, so they leave with it and are restored into its pager.
+        val fragmentManager = childFragmentManager
 
         val soundEducationDetails = getString(R.string.about_sound_education_text)
         val soundAgencyDetails = getString(R.string.about_sound_agency_text)

@@ -82,9 +82,10 @@ class StudyFragment : Fragment() {
         // The session, controller and player are built once per fragment instance, so a second
         // attach keeps the existing player and its position.
         if(mediaController == null) {
+            // Building this callback also creates the MediaPlayer.
+            val mediaSessionCallback = MediaSessionCallback(context)
             mediaSession = MediaSessionCompat(context, TAG).apply {
-                // Building this callback also creates the MediaPlayer.
-                setCallback(MediaSessionCallback(context))
+                setCallback(mediaSessionCallback)
                 setFlags(
                     MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS or MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS
                 )
@@ -102,9 +103,12 @@ class StudyFragment : Fragment() {
             // treats as playable.
             mediaSession!!.setPlaybackState(psBuilder!!.build())
             // A tab switch destroys this fragment while MainActivity keeps it for reuse, so the
-            // session is released only with the activity.
+            // session and the player are released only with the activity.
             requireActivity().lifecycle.addObserver(LifecycleEventObserver { _, event ->
-                if (event == Lifecycle.Event.ON_DESTROY) mediaSession!!.release()
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    mediaSessionCallback.onStop()
+                    mediaSession!!.release()
+                }
             })
         }
     }
@@ -170,7 +174,7 @@ class StudyFragment : Fragment() {
      * One object serves as session callback, completion listener and focus listener, so every path
      * changes the same player and builder.
      */
-    private inner class MediaSessionCallback(mContext: Context) : MediaSessionCompat.Callback(), MediaPlayer.OnCompletionListener, AudioManager.OnAudioFocusChangeListener{
+    private inner class MediaSessionCallback(private val mContext: Context) : MediaSessionCompat.Callback(), MediaPlayer.OnCompletionListener, AudioManager.OnAudioFocusChangeListener{
         private val audioManager : AudioManager = mContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         private val audioBecomingNoisy: AudioBecomingNoisy = AudioBecomingNoisy()
         private val noisyIntentFilter : IntentFilter = IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
@@ -207,6 +211,8 @@ class StudyFragment : Fragment() {
         }
 
         private fun releaseResources(){
+            // Pausing gives back the audio focus and the noisy receiver.
+            if (mediaPlayer?.isPlaying == true) mediaPause()
             mediaSession!!.isActive = false
             if (mediaPlayer != null){
                 mediaPlayer!!.stop()
@@ -217,14 +223,14 @@ class StudyFragment : Fragment() {
         }
 
         private fun mediaPlay() {
-            // Unplugging headphones (becoming noisy) pauses playback. mediaPause unregisters this
-            // receiver.
-            activity?.registerReceiver(audioBecomingNoisy, noisyIntentFilter)
             val result = audioManager.requestAudioFocus(this,
                 AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
             // Playback and the PLAYING state happen only when focus is granted.
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 mediaSession!!.isActive = true
+                // Unplugging headphones (becoming noisy) pauses playback. mediaPause unregisters
+                // this receiver.
+                mContext.registerReceiver(audioBecomingNoisy, noisyIntentFilter)
 
                 psBuilder!!.setActions(
                     PlaybackStateCompat.ACTION_PAUSE
@@ -242,7 +248,8 @@ class StudyFragment : Fragment() {
             }
         }
 
-        private fun mediaPause(){
+        /** A transient focus loss keeps the focus and the receiver, so the gain resumes playback. */
+        private fun mediaPause(abandonFocus: Boolean = true){
             mediaPlayer!!.pause()
             psBuilder!!.setActions(
                 PlaybackStateCompat.ACTION_PAUSE
@@ -254,8 +261,9 @@ class StudyFragment : Fragment() {
                 mediaPlayer!!.currentPosition.toLong(),
                 1f, SystemClock.elapsedRealtime())
             mediaSession!!.setPlaybackState(psBuilder!!.build())
+            if (!abandonFocus) return
             audioManager.abandonAudioFocus(this)
-            activity?.unregisterReceiver(audioBecomingNoisy);
+            mContext.unregisterReceiver(audioBecomingNoisy);
         }
 
         private fun mediaRestart(){
@@ -291,6 +299,8 @@ class StudyFragment : Fragment() {
                 0,
                 1f)
             mediaSession!!.setPlaybackState(psBuilder!!.build())
+            audioManager.abandonAudioFocus(this)
+            mContext.unregisterReceiver(audioBecomingNoisy)
         }
 
         override fun onAudioFocusChange(audioFocusChanged: Int) {
@@ -304,7 +314,7 @@ class StudyFragment : Fragment() {
                 AudioManager.AUDIOFOCUS_LOSS_TRANSIENT ->
                 {
                     //Lost focus for short time
-                    mediaPause()
+                    mediaPause(false)
                 }
                 AudioManager.AUDIOFOCUS_GAIN ->
                 {

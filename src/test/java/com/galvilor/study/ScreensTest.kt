@@ -68,6 +68,10 @@ class ScreensTest {
             assertEquals(scales[page], logo.scaleType)
             assertLinkField(view.findViewById(R.id.company_details), activity.getString(details[page]))
         }
+
+        // The pages leave with the About screen.
+        activity.open(R.id.navigation_credits)
+        assertEquals(listOf(CreditsFragment::class.java), activity.supportFragmentManager.fragments.map { it.javaClass })
     }
 
     @Test

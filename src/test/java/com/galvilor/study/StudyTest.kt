@@ -123,12 +123,20 @@ class StudyTest {
     }
 
     @Test
-    fun theSessionIsReleasedWithTheActivity() {
+    fun theSessionAndThePlayerAreReleasedWithTheActivity() {
         val controls = ReflectionHelpers.getField<MediaControllerCompat>(study, "mediaController").transportControls
+        tap(R.id.playpause)
+        val player = player()
+        val audioManager = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val focusListener = shadowOf(audioManager).lastAudioFocusRequest.listener
         activity.open(R.id.navigation_info)
         host.pause().stop().destroy()
+        assertFalse(player.isPlaying)
+        assertEquals(focusListener, shadowOf(audioManager).lastAbandonedAudioFocusListener)
+        assertTrue(shadowOf(activity.application).registeredReceivers.isEmpty())
+
         controls.play()
         idle()
-        assertFalse(player().isPlaying)
+        assertFalse(player.isPlaying)
     }
 }
