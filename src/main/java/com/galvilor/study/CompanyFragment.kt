@@ -46,7 +46,7 @@ class CompanyFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Throws if there were no arguments or no details string.
-        setLinkField(requireNotNull(this), requireView().findViewById<TextView>(R.id.company_details), details!!)
+        setLinkField(requireView().findViewById<TextView>(R.id.company_details), details!!)
 
         // Skipped only when arguments were absent.
         logo?.let {

@@ -24,22 +24,22 @@ class CreditsFragment : Fragment() {
         var value = getString(R.string.credit_creative_name)
         // Each field takes the string resource with the same name as its view id. Adding a credit
         // needs both the view and the string.
-        setLinkField(requireNotNull(this), field, value)
+        setLinkField(field, value)
 
         field = requireView().findViewById(R.id.credit_composition_name)
         value = getString(R.string.credit_composition_name)
-        setLinkField(requireNotNull(this), field, value)
+        setLinkField(field, value)
 
         field = requireView().findViewById(R.id.credit_ecophon_name)
         value = getString(R.string.credit_ecophon_name)
-        setLinkField(requireNotNull(this), field, value)
+        setLinkField(field, value)
 
         field = requireView().findViewById(R.id.credit_design_name)
         value = getString(R.string.credit_design_name)
-        setLinkField(requireNotNull(this), field, value)
+        setLinkField(field, value)
 
         field = requireView().findViewById(R.id.credit_privacy_link)
         value = getString(R.string.credit_privacy_link)
-        setLinkField(requireNotNull(this), field, value)
+        setLinkField(field, value)
     }
 }

@@ -19,6 +19,6 @@ class InfoFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setLinkField(requireNotNull(this), requireView().findViewById<TextView>(R.id.info_text), getString(R.string.info_text))
+        setLinkField(requireView().findViewById<TextView>(R.id.info_text), getString(R.string.info_text))
     }
 }

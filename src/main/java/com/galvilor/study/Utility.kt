@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 /**
  * Renders the HTML into textView and makes its links tappable. A null textView does nothing.
  */
-fun setLinkField(fragment: Fragment, textView: TextView?, html: String){
+fun Fragment.setLinkField(textView: TextView?, html: String){
     // The flags overload exists from API 24. Older devices use the single-argument form.
     val htmlTest = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         // FROM_HTML_MODE_COMPACT: more compact presentation (smaller
