@@ -50,9 +50,7 @@ class CompanyFragment : Fragment() {
 
         // Skipped only when arguments were absent.
         logo?.let {
-            val resId = it
-
-            requireView().findViewById<ImageView>(R.id.company_logo).setImageResource(resId)
+            requireView().findViewById<ImageView>(R.id.company_logo).setImageResource(it)
             // When logoRight is false, the layout's own scale type is kept.
             if (logoRight) {
                 requireView().findViewById<ImageView>(R.id.company_logo).scaleType = ImageView.ScaleType.FIT_END

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
  */
 fun Fragment.setLinkField(textView: TextView?, html: String){
     // The flags overload exists from API 24. Older devices use the single-argument form.
-    val htmlTest = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+    val styledText = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         // FROM_HTML_MODE_COMPACT: more compact presentation (smaller
         //  spacings between paragraphs)
         // FROM_HTML_MODE_LEGACY: more traditional (wider spacings)
@@ -20,7 +20,7 @@ fun Fragment.setLinkField(textView: TextView?, html: String){
     } else {
         Html.fromHtml(html)
     }
-    textView?.text = htmlTest
+    textView?.text = styledText
     // Without LinkMovementMethod, link spans are drawn but taps are not dispatched.
     textView?.movementMethod = LinkMovementMethod.getInstance()
 }
