@@ -2,6 +2,7 @@ package com.galvilor.study
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 
@@ -105,3 +106,8 @@ class MainActivity : AppCompatActivity() {
         }
     }
 }
+
+/**
+ * Marshmallow is API level 23.
+ */
+fun isAtLeastMarshmallow() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
